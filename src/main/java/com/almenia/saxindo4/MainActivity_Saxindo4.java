@@ -190,6 +190,7 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
      * listener can start nextTrack.
      */
     public void playSong(final int pos) {
+        nextTrack = pos + 1;
 		if (null == mediaController) {
 			mediaController = new MediaController(MainActivity_Saxindo4.this);
 		}
@@ -388,7 +389,8 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
 				showExitDialog();
 
 			}
-			
+			// Consumed, so the key's release does not finish the activity before EXIT is chosen.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
