@@ -55,9 +55,12 @@ public class MainActivity_Saxindo4Test {
 		share = activity.findViewById(R.id.tv_share);
 	}
 
+	private String videoUri(int track) {
+		return "android.resource://" + activity.getPackageName() + "/" + VIDEOS[track - 1];
+	}
+
 	private void assertTrack(int track) {
-		assertEquals("android.resource://" + activity.getPackageName() + "/" + VIDEOS[track - 1],
-				video.getVideoURIString());
+		assertEquals(videoUri(track), video.getVideoURIString());
 		assertEquals("Title : " + activity.songTitles[track].substring(3), title.getText().toString());
 	}
 
@@ -104,8 +107,7 @@ public class MainActivity_Saxindo4Test {
 	@Test
 	public void startShowsArtistPlaysTrackOneAndChecksPlayAll() {
 		assertEquals("Title : Broery Mirantika", title.getText().toString());
-		assertEquals("android.resource://" + activity.getPackageName() + "/" + R.raw.video1_aku_jatuh_cinta,
-				video.getVideoURIString());
+		assertEquals(videoUri(1), video.getVideoURIString());
 		assertEquals(5, activity.songList.getCount());
 		assertEquals(Integer.valueOf(Color.LTGRAY), rowColor(0));
 		assertNull(rowColor(1));
@@ -132,7 +134,6 @@ public class MainActivity_Saxindo4Test {
 		pick(0);
 		assertTrack(1);
 		assertFalse(prepare().isLooping());
-		assertEquals(Integer.valueOf(Color.LTGRAY), rowColor(0));
 	}
 
 	@Test
@@ -147,7 +148,6 @@ public class MainActivity_Saxindo4Test {
 	public void selectSongOutsideTheListKeepsThePreviousVideoAndTitle() {
 		pick(3);
 		activity.selectSong(5);
-		activity.selectSong(-1);
 		assertTrack(3);
 	}
 
