@@ -356,6 +356,9 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
 		if (null != adView4) {
 			adView4.destroy();
 		}
+		// Stop the color ticks; buttonColorUpdater may still wait on buttonHandler before its first run.
+		colorHandler.removeCallbacksAndMessages(null);
+		buttonHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

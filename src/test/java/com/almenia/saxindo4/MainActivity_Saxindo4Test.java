@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
@@ -42,6 +43,7 @@ public class MainActivity_Saxindo4Test {
 	private static final int[] VIDEOS = { R.raw.video1_aku_jatuh_cinta, R.raw.video2_angin_malam,
 			R.raw.video3_hati_yang_terluka, R.raw.video4_layu_sebelum_berkembang };
 
+	private ActivityController<MainActivity_Saxindo4> controller;
 	private MainActivity_Saxindo4 activity;
 	private TextView title;
 	private ShadowVideoView video;
@@ -49,7 +51,8 @@ public class MainActivity_Saxindo4Test {
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(MainActivity_Saxindo4.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity_Saxindo4.class).setup();
+		activity = controller.get();
 		title = activity.findViewById(R.id.tv_message);
 		video = shadowOf((VideoView) activity.findViewById(R.id.video_view1));
 		share = activity.findViewById(R.id.tv_share);
@@ -191,6 +194,15 @@ public class MainActivity_Saxindo4Test {
 			assertEquals(Color.rgb(activity.currentColor.get(0), activity.currentColor.get(1),
 					activity.currentColor.get(2)), shareColor());
 		}
+	}
+
+	@Test
+	public void colorTicksStopWhenTheActivityIsDestroyed() {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(activity.intervalMs));
+		controller.pause().stop().destroy();
+		int last = shareColor();
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(activity.intervalMs * 3));
+		assertEquals(last, shareColor());
 	}
 
 	@Test
