@@ -279,26 +279,26 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
 		});
 		
 		// Banner ad
-		adView1 = (AdView) this.findViewById(R.id.ad_view);
+		adView1 = this.findViewById(R.id.ad_view);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Start loading the ad
 		adView1.loadAd(adRequest);
 
 		// Banner ad
-		adView2 = (AdView) this.findViewById(R.id.ad_view2);
+		adView2 = this.findViewById(R.id.ad_view2);
 
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		// Start loading the ad
 		adView2.loadAd(adRequest2);
 		// Banner ad
-		adView3 = (AdView) this.findViewById(R.id.ad_view3);
+		adView3 = this.findViewById(R.id.ad_view3);
 
 		AdRequest adRequest3 = new AdRequest.Builder().build();
 		// Start loading the ad
 		adView3.loadAd(adRequest3);
 		// Banner ad
-		adView4 = (AdView) this.findViewById(R.id.ad_view4);
+		adView4 = this.findViewById(R.id.ad_view4);
 
 		AdRequest adRequest4 = new AdRequest.Builder().build();
 		// Start loading the ad
@@ -306,8 +306,8 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
 		
 		
         //videoview assign
-		titleView = (TextView) findViewById(R.id.tv_message);
-        videoView = (VideoView)findViewById(R.id.video_view1);        
+		titleView = findViewById(R.id.tv_message);
+        videoView = findViewById(R.id.video_view1);        
         // Set path of the video file from project res/raw directory
         currentTrack=1;
         playSong(currentTrack);
@@ -315,7 +315,7 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
         // the artist name instead.
         titleView.setText("Title : Broery Mirantika");
 
-		songList = (ListView) findViewById(R.id.listView1);
+		songList = findViewById(R.id.listView1);
 		ArrayAdapter<String> songAdapter = new ArrayAdapter<String>(this,
 				R.layout.list_row, R.id.textView1, songTitles);
 		songList.setAdapter(songAdapter);
@@ -323,7 +323,7 @@ public class MainActivity_Saxindo4 extends Activity implements AdapterView.OnIte
 		// Marks "Play All" as selected, matching the playlist started from track 1 above.
 		songList.setItemChecked(0, true);
 		songList.setOnItemClickListener(this);
-		shareButton = (Button) findViewById(R.id.tv_share);
+		shareButton = findViewById(R.id.tv_share);
 		// Seeds one color so the button has a background before the handlers start; the poll below
 		// empties the queue again.
 		RandomColors.addRandomColor(colorQueue);
