@@ -28,8 +28,7 @@ public class RandomColors {
 	 */
 	public static ArrayList<Integer> pollColor(
 			ArrayList<ArrayList<Integer>> cq) {
-		ArrayList<Integer> c = new ArrayList<Integer>();
-		c = cq.get(0);
+		ArrayList<Integer> c = cq.get(0);
 		cq.remove(0);
 		return c;
 	}
